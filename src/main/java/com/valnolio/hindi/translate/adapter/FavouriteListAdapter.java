@@ -97,15 +97,15 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
                     // A result of 1 from deleteFavourite is treated as removed. Anything else
                     // re-inserts the same Translation object held in the list. The row stays
                     // visible in both cases and only the heart changes.
-                    if (favouriteDb.deleteFavourite(favourites.get(e()).getWord()) != 1) {
-                        favouriteDb.insertFavourite(favourites.get(e()));
+                    if (favouriteDb.deleteFavourite(favourites.get(getAdapterPosition()).getWord()) != 1) {
+                        favouriteDb.insertFavourite(favourites.get(getAdapterPosition()));
                         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_gf));
-                        Toast.makeText(context, favourites.get(e()).getWord() + " Added into your Favourite List", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, favourites.get(getAdapterPosition()).getWord() + " Added into your Favourite List", Toast.LENGTH_SHORT).show();
                     }
                     else {
                         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
-                        Log.e("remove from  list", String.valueOf(favourites.get(e())));
-                        Toast.makeText(context, favourites.get(e()).getWord() + " Remove from your watchlist Favourite List", Toast.LENGTH_SHORT).show();
+                        Log.e("remove from  list", String.valueOf(favourites.get(getAdapterPosition())));
+                        Toast.makeText(context, favourites.get(getAdapterPosition()).getWord() + " Remove from your watchlist Favourite List", Toast.LENGTH_SHORT).show();
 
                     }
                     break;
