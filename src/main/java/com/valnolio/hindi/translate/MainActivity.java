@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity
     private final int speechRequestCode = 100;
     private AdView mAdView22;
     private AppPrefs appPreferences;
-    private MainActivity activityRef;
+    private MainActivity activityRef = this;
     private boolean flagSet;
     private InterstitialAd mInterstitialAdBackPressedAd = null;
 
@@ -729,6 +729,8 @@ public class MainActivity extends AppCompatActivity
 
 
         translationDb = new TranslationDbHelper(this);
+        translationDb.prepareDatabase();
+        appPreferences.setFirstEncr(translationDb.getFirstValue("first"));
 
         // Only checks that an active network exists; the toast does not stop the rest of setup.
         if (!isNetworkAvailable(this)) {
@@ -1092,7 +1094,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         protected Float fetchStoreVersion(String... params) {
-            String storeVersion = null;
+            String storeVersion = "0";
             URLConnection conn = null;
 
             try {
