@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DrawerAndRateTest {
 
     private static final String STORE = "market://details?id=aone.English.Samoan.translate";
+    private static final String WEB_STORE = "https://play.google.com/store/apps/details?id=aone.English.Samoan.translate";
     private static final long DAY = 86400000L;
 
     private MainActivity start() {
@@ -140,5 +144,20 @@ public class DrawerAndRateTest {
         prompt.findViewById(R.id.proceed_action).performClick();
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(prefs.getBoolean("dontshowagain", false));
+    }
+
+    @Test
+    public void rateNowOpensTheWebStoreWhenNoAppTakesTheStoreLink() {
+        rateUs(4, System.currentTimeMillis() - 3 * DAY);
+        MainActivity activity = start();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_STORE));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        ShadowDialog.getLatestDialog().findViewById(R.id.proceed_action).performClick();
+        assertEquals(WEB_STORE, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
