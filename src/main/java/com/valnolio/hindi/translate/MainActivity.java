@@ -1065,7 +1065,8 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.resultText.setMovementMethod(new ScrollingMovementMethod());
                 progressDialog.dismiss();
             } catch (Exception exp) {
-
+                progressDialog.dismiss();
+                Toast.makeText(MainActivity.this, "Translation failed", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -92,6 +92,16 @@ public class TranslationTest {
     }
 
     @Test
+    public void aFailedRequestClosesTheWaitDialogAndSaysSo() throws Exception {
+        convert("Good day");
+        server.stop();
+        translateBehindTheRefusal("sl=en&tl=sm&q=good+day");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Translation failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new TranslationDbHelper(activity).getRecentWords().size());
+    }
+
+    @Test
     public void convertWithTextIsRefusedWithoutARequestOrACrash() {
         convert("hello");
         assertNull(ShadowDialog.getLatestDialog());
