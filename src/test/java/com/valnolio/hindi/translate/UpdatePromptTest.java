@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -31,6 +32,8 @@ import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The store version check, against store pages served on loopback by the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,14 @@ public class UpdatePromptTest {
 
     private long promptClosedAt() {
         return PreferenceManager.getDefaultSharedPreferences(activity).getLong(UpdatePrompt.PROMPT_CLOSED_AT, 0);
+    }
+
+    @Test
+    public void theStartRunsTheStoreVersionCheck() {
+        List<Runnable> started = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(started::add);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, started.size());
     }
 
     @Test
