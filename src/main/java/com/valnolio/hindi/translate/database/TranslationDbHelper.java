@@ -212,7 +212,9 @@ public class TranslationDbHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			return translations;
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return translations;
@@ -240,7 +242,9 @@ public class TranslationDbHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			return translations;
 		} finally {
-			cursor.close();
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		return translations;
