@@ -51,6 +51,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
     public void onBindViewHolder(FavouriteViewHolder holder, int position) {
         holder.wordView.setText(favourites.get(position).getWord());
         holder.meaningView.setText(favourites.get(position).getMeaning());
+        holder.meaningView.setVisibility(View.VISIBLE);
         // A result of exactly 1 gives the filled heart, anything else the outline.
         if (favouriteDb.isFavourite(favourites.get(position).getWord()) != 1) {
             holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_g));
@@ -85,8 +86,8 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ll1:
-                    // Visibility is not reset in onBindViewHolder, so a recycled holder keeps the
-                    // last toggled state.
+                    // onBindViewHolder shows the meaning again, so a recycled holder does not
+                    // keep the last toggled state.
                     if (meaningView.getVisibility() == View.VISIBLE) {
                         meaningView.setVisibility(View.GONE);
                     } else {

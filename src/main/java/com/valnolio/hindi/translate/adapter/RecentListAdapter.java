@@ -45,6 +45,7 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.Re
     public void onBindViewHolder(RecentViewHolder holder, int position) {
         holder.wordView.setText(favourites.get(position).getWord());
         holder.meaningView.setText(favourites.get(position).getMeaning());
+        holder.meaningView.setVisibility(View.VISIBLE);
 
     }
 
@@ -71,8 +72,8 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.Re
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ll1:
-                    // The toggle lives on the view, not the item, and onBindViewHolder does not
-                    // reset it, so recycled rows keep their last state.
+                    // The toggle lives on the view, not the item; onBindViewHolder shows the
+                    // meaning again, so recycled rows do not keep their last state.
                     if (meaningView.getVisibility() == View.VISIBLE) {
                         meaningView.setVisibility(View.GONE);
                     } else {

@@ -205,6 +205,7 @@ public class SectionedWordAdapter extends ExpandableSectionAdapter<SectionedWord
         public void bind(int position) {
             wordView.setText(visibleItems.get(position).word);
             meaningView.setText(visibleItems.get(position).meaning);
+            meaningView.setVisibility(View.VISIBLE);
             // Only a result of exactly 1 shows the filled heart; any other value shows the
             // outline.
             if (favouriteDb.isFavourite(visibleItems.get(position).word) != 1) {
@@ -239,8 +240,8 @@ public class SectionedWordAdapter extends ExpandableSectionAdapter<SectionedWord
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Visibility is not reset in bind, so a recycled holder keeps the state its
-                    // last tap left.
+                    // bind shows the meaning again, so a recycled holder does not keep the state
+                    // its last tap left.
                     if (meaningView.getVisibility() == View.VISIBLE) {
                         meaningView.setVisibility(View.GONE);
                     } else {
