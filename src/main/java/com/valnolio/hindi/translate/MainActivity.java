@@ -83,21 +83,27 @@ public class MainActivity extends AppCompatActivity
             public void run() {
 
 
-                // Only spaces are percent-escaped here. Every other character of query goes into
-                // the URL as typed.
-                String url22 = "https://translate.google.com/translate_tts?ie=UTF-8" + "&q=" + query.replaceAll(" ", "%20") + "&tl=" + lang + "&client=tw-ob";
+                // The query is percent-escaped whole, so "&", "#" and non-ASCII text reach q intact.
+                String url22 = "https://translate.google.com/translate_tts?ie=UTF-8" + "&q=" + Uri.encode(query) + "&tl=" + lang + "&client=tw-ob";
 
 
                 Log.i("apical", url22);
                 Uri myUri22;
                 myUri22 = Uri.parse(url22);
                 MediaPlayer mediaPlayer22 = new MediaPlayer();
+                mediaPlayer22.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 try {
                     mediaPlayer22.setDataSource(context, myUri22);
                     mediaPlayer22.prepare();
                     mediaPlayer22.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer22.release();
                 }
             }
         }).start();
@@ -974,9 +980,10 @@ public class MainActivity extends AppCompatActivity
         if (tts != null) {
             tts.stop();
             tts.shutdown();
-        } else if (tts != null) {
-            tts.stop();
-            tts.shutdown();
+        }
+        if (secondaryTts != null) {
+            secondaryTts.stop();
+            secondaryTts.shutdown();
         }
 
         super.onDestroy();
