@@ -84,26 +84,25 @@ public class MainActivity extends AppCompatActivity
 
 
                 // The query is percent-escaped whole, so "&", "#" and non-ASCII text reach q intact.
-                String url22 = "https://translate.google.com/translate_tts?ie=UTF-8" + "&q=" + Uri.encode(query) + "&tl=" + lang + "&client=tw-ob";
+                String url = "https://translate.google.com/translate_tts?ie=UTF-8" + "&q=" + Uri.encode(query) + "&tl=" + lang + "&client=tw-ob";
 
 
-                Log.i("apical", url22);
-                Uri myUri22;
-                myUri22 = Uri.parse(url22);
-                MediaPlayer mediaPlayer22 = new MediaPlayer();
-                mediaPlayer22.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                Log.i("apical", url);
+                Uri uri = Uri.parse(url);
+                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mp.release();
                     }
                 });
                 try {
-                    mediaPlayer22.setDataSource(context, myUri22);
-                    mediaPlayer22.prepare();
-                    mediaPlayer22.start();
+                    mediaPlayer.setDataSource(context, uri);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    mediaPlayer22.release();
+                    mediaPlayer.release();
                 }
             }
         }).start();
@@ -144,7 +143,7 @@ public class MainActivity extends AppCompatActivity
      * Matches the literal 100 used by startVoiceInput and onActivityResult.
      */
     private final int speechRequestCode = 100;
-    private AdView mAdView22;
+    private AdView mAdView;
     private AppPrefs appPreferences;
     private MainActivity activityRef = this;
     private boolean flagSet;
@@ -200,9 +199,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void copyToClipboard() {
-        String abc = resultText.getText().toString();
+        String text = resultText.getText().toString();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("text", abc);
+        ClipData clip = ClipData.newPlainText("text", text);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Copied to clipboard", Toast.LENGTH_SHORT).show();
     }
@@ -386,11 +385,11 @@ public class MainActivity extends AppCompatActivity
             try {
                 lastQuery = inputEdit.getText().toString();
                 try {
-                    String apikeyyyy = ApiKeyHelper.decrypt(appPreferences.getFirstEncr(), "DECRYPTION_PASSWORD");
+                    String requestBase = ApiKeyHelper.decrypt(appPreferences.getFirstEncr(), "DECRYPTION_PASSWORD");
                     // The decrypted value is used as the start of the request URL, and the sl/tl/q
                     // parameters are appended to it directly. It must therefore already end where
                     // a parameter can follow.
-                    new TranslateTask().execute(new String[]{apikeyyyy
+                    new TranslateTask().execute(new String[]{requestBase
                             + "sl=sm&tl=en&q=" + URLEncoder.encode(inputEdit.getText().toString(), "UTF-8")});
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
@@ -414,8 +413,8 @@ public class MainActivity extends AppCompatActivity
                 translateMode = 1;
                 lastQuery = inputEdit.getText().toString();
                 try {
-                    String apikeyyyy = ApiKeyHelper.decrypt(appPreferences.getFirstEncr(), "DECRYPTION_PASSWORD");
-                    new TranslateTask().execute(new String[]{apikeyyyy
+                    String requestBase = ApiKeyHelper.decrypt(appPreferences.getFirstEncr(), "DECRYPTION_PASSWORD");
+                    new TranslateTask().execute(new String[]{requestBase
                             + "sl=en&tl=sm&q=" + URLEncoder.encode(inputEdit.getText().toString().toLowerCase(), "UTF-8")});
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
@@ -622,8 +621,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.speaker) {
+        int id = view.getId();
+        if (id == R.id.speaker) {
             // The input is spoken as "en" only when the target label reads left_text; in every
             // other state it is spoken as "sm".
             if (targetLabel.getText().toString().
@@ -633,10 +632,10 @@ public class MainActivity extends AppCompatActivity
                 playSpeech(this, inputEdit.getText().toString().trim(), "sm");
             }
 
-        } else if (i == R.id.microphone) {
+        } else if (id == R.id.microphone) {
             startVoiceInput();
 
-        } else if (i == R.id.heart) {
+        } else if (id == R.id.heart) {
             // Both the input and the result must be non-empty before a favourite counts toward the
             // ad rule or is saved.
             if (inputEdit.getText().toString().equals("")) {
@@ -650,7 +649,7 @@ public class MainActivity extends AppCompatActivity
                 appPreferences.setInterstitialFav(heartClicks);
                 addToFavourites();
             }
-        } else if (i == R.id.result_speaker) {
+        } else if (id == R.id.result_speaker) {
             // The result is spoken as "sm" only when the source label reads right_text; otherwise
             // as "en".
             if (sourceLabel.getText().toString().
@@ -660,10 +659,10 @@ public class MainActivity extends AppCompatActivity
                 playSpeech(this, resultText.getText().toString().trim(), "en");
             }
 
-        } else if (i == R.id.copyText) {
+        } else if (id == R.id.copyText) {
             copyToClipboard();
 
-        } else if (i == R.id.share) {
+        } else if (id == R.id.share) {
             shareTranslation();
 
         }
@@ -726,10 +725,10 @@ public class MainActivity extends AppCompatActivity
 
 
         // Banner ad
-        mAdView22 = (AdView) findViewById(R.id.banner_AdView);
-        AdRequest adRequest22 = new AdRequest.Builder()
+        mAdView = (AdView) findViewById(R.id.banner_AdView);
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView22.loadAd(adRequest22);
+        mAdView.loadAd(adRequest);
         initExitAd();
         loadExitAdRequest();
 
@@ -799,11 +798,11 @@ public class MainActivity extends AppCompatActivity
 
         final Animation myFadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fade_out);
-        final RotateAnimation rotate1 = new RotateAnimation(0, 180,
+        final RotateAnimation rotate = new RotateAnimation(0, 180,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
-        rotate1.setDuration(800);
-        rotate1.setInterpolator(new LinearInterpolator());
+        rotate.setDuration(800);
+        rotate.setInterpolator(new LinearInterpolator());
         ImageView swapBtn = (ImageView) findViewById(R.id.swap);
         swapBtn.setOnClickListener(new OnClickListener() {
 
@@ -824,7 +823,7 @@ public class MainActivity extends AppCompatActivity
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
                     ImageView swapBtn = (ImageView) findViewById(R.id.swap);
-                    swapBtn.startAnimation(rotate1);
+                    swapBtn.startAnimation(rotate);
                     speakerButton.setVisibility(View.GONE);
                     resultSpeakerButton.setVisibility(View.VISIBLE);
 
@@ -839,7 +838,7 @@ public class MainActivity extends AppCompatActivity
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
                     ImageView swapBtn = (ImageView) findViewById(R.id.swap);
-                    swapBtn.startAnimation(rotate1);
+                    swapBtn.startAnimation(rotate);
                     speakerButton.setVisibility(View.GONE);
                     resultSpeakerButton.setVisibility(View.VISIBLE);
 
@@ -871,7 +870,7 @@ public class MainActivity extends AppCompatActivity
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
                     ImageView swapBtn = (ImageView) findViewById(R.id.swap);
-                    swapBtn.startAnimation(rotate1);
+                    swapBtn.startAnimation(rotate);
                 } else {
 
                     sourceLabel.setText(getResources().getString(R.string.right_text));
@@ -881,7 +880,7 @@ public class MainActivity extends AppCompatActivity
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
                     ImageView swapBtn = (ImageView) findViewById(R.id.swap);
-                    swapBtn.startAnimation(rotate1);
+                    swapBtn.startAnimation(rotate);
                 }
                 if (targetLabel.getText().toString().
                         equalsIgnoreCase(getResources().getString(R.string.right_text))) {
@@ -911,7 +910,7 @@ public class MainActivity extends AppCompatActivity
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
                     ImageView swapBtn = (ImageView) findViewById(R.id.swap);
-                    swapBtn.startAnimation(rotate1);
+                    swapBtn.startAnimation(rotate);
 
                 } else {
                     sourceLabel.setText(getResources().getString(R.string.right_text));
@@ -921,7 +920,7 @@ public class MainActivity extends AppCompatActivity
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
                     ImageView swapBtn = (ImageView) findViewById(R.id.swap);
-                    swapBtn.startAnimation(rotate1);
+                    swapBtn.startAnimation(rotate);
                 }
                 if (targetLabel.getText().toString().
                         equalsIgnoreCase(getResources().getString(R.string.right_text))) {
@@ -966,8 +965,7 @@ public class MainActivity extends AppCompatActivity
 
 
         try {
-            RateUs mn = new RateUs();
-            mn.rateIfDue(this);
+            RateUs.rateIfDue(this);
         } catch (NullPointerException e) {
 
         }
@@ -1032,7 +1030,7 @@ public class MainActivity extends AppCompatActivity
 
         protected void showTranslation(String result) {
 
-            String resultText = "";
+            String translation = "";
 
             try {
 
@@ -1041,35 +1039,35 @@ public class MainActivity extends AppCompatActivity
                 // every piece but the last adds the text before its first "\",\"", with brackets,
                 // quotes and escaped newlines stripped, and the pieces are joined by spaces. For
                 // example, the piece [[["Good morning","..." gives "Good morning ".
-                String[] spRes = result.split("null,null,3");
-                String[] voices;
+                String[] pieces = result.split("null,null,3");
+                String[] parts;
 
                 //multi-line
-                if (spRes.length > 1) {
-                    for (int line = 0; line < spRes.length - 1; line++) {
-                        voices = spRes[line].split("\",\"");
+                if (pieces.length > 1) {
+                    for (int line = 0; line < pieces.length - 1; line++) {
+                        parts = pieces[line].split("\",\"");
 
                         //take only [0] result str
-                        String str = voices[0].replace("\\n", " ").replace("[", "").replace("\"", "").replace("]", "").replace("\\n\n", " ");
-                        resultText += str + " ";
+                        String str = parts[0].replace("\\n", " ").replace("[", "").replace("\"", "").replace("]", "").replace("\\n\n", " ");
+                        translation += str + " ";
                     }
                     //single line
                 } else {
                     // With a single piece, the result is the text between the first and second
                     // double quote. For example, [["Hi","x"]] splits into "[[", "Hi", ... so
-                    // voices[1] is "Hi".
-                    voices = result.split("\"");
-                    resultText = voices[1].replace("[", "").replace("\"", "");
+                    // parts[1] is "Hi".
+                    parts = result.split("\"");
+                    translation = parts[1].replace("[", "").replace("\"", "");
 
                 }
-                MainActivity.this.resultText.setText(resultText);
-                lastResult = resultText;
+                resultText.setText(translation);
+                lastResult = translation;
                 currentEntry.setWord(lastQuery);
                 currentEntry.setMeaning(lastResult);
                 // Each successful translation is stored in the recent list, paired with lastQuery,
                 // which was captured when the request was started.
                 translationDb.insertRecent(currentEntry);
-                MainActivity.this.resultText.setMovementMethod(new ScrollingMovementMethod());
+                resultText.setMovementMethod(new ScrollingMovementMethod());
                 progressDialog.dismiss();
             } catch (Exception exp) {
                 progressDialog.dismiss();
