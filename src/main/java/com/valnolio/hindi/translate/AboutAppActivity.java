@@ -17,7 +17,7 @@ public class AboutAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        TextView versionView = (TextView) findViewById(R.id.about_version);
+        TextView versionView = findViewById(R.id.about_version);
         try {
             versionView.setText("Version " + getPackageManager()
                     .getPackageInfo(getPackageName(), 0).versionName);

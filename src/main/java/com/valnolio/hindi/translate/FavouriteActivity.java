@@ -18,7 +18,7 @@ public class FavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        RecyclerView favouriteList = (RecyclerView) findViewById(R.id.favourite_list);
+        RecyclerView favouriteList = findViewById(R.id.favourite_list);
         favouriteList.setLayoutManager(new LinearLayoutManager(this));
         favouriteList.setAdapter(new SectionedWordAdapter(this));
     }

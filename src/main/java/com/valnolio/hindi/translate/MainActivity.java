@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity
     InterstitialAd mInterstitialAdFav;
     int languageStatus;
     /**
-     * Matches the literal 100 used by startVoiceInput and onActivityResult.
+     * The request code of the speech input, sent by startVoiceInput and read by onActivityResult.
      */
     private final int speechRequestCode = 100;
     private AdView mAdView;
@@ -306,8 +306,7 @@ public class MainActivity extends AppCompatActivity
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
-            // 100 must stay equal to speechRequestCode and to the case in onActivityResult.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, speechRequestCode);
         } catch (ActivityNotFoundException a) {
             Toast.makeText(getApplicationContext(),
                     getString(R.string.speech_not_supported),
@@ -436,7 +435,7 @@ public class MainActivity extends AppCompatActivity
         // status can be either TextToSpeech.SUCCESS or TextToSpeech.ERROR
         if (status == TextToSpeech.SUCCESS) {
             // Initializing the TTS
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 languageStatus = secondaryTts.setLanguage(Locale.getDefault());
             } else {
                 languageStatus = tts.setLanguage(Locale.getDefault());
@@ -462,7 +461,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 
         // Order of back handling: close the drawer first, then pop a fragment, and only then start
@@ -524,10 +523,10 @@ public class MainActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100: {
-                // -1 is RESULT_OK. Only the first, top-ranked match is used, and it replaces the
+            case speechRequestCode: {
+                // Only the first, top-ranked match is used, and it replaces the
                 // whole input text.
-                if (resultCode == -1 && null != data) {
+                if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> resultVoiceInputs = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
@@ -613,7 +612,7 @@ public class MainActivity extends AppCompatActivity
             new RateDialog(MainActivity.this).show2();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -672,12 +671,12 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         RateUs.rateIfDue(this);
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.convert);
+        FloatingActionButton fab = findViewById(R.id.convert);
         fab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -701,13 +700,13 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -725,7 +724,7 @@ public class MainActivity extends AppCompatActivity
 
 
         // Banner ad
-        mAdView = (AdView) findViewById(R.id.banner_AdView);
+        mAdView = findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -748,22 +747,22 @@ public class MainActivity extends AppCompatActivity
 
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        sourceLabel = (TextView) findViewById(R.id.toHindi);
-        targetLabel = (TextView) findViewById(R.id.toEnglish);
-        resultText = (TextView) findViewById(R.id.result);
-        inputEdit = (EditText) findViewById(R.id.editText1);
+        sourceLabel = findViewById(R.id.toHindi);
+        targetLabel = findViewById(R.id.toEnglish);
+        resultText = findViewById(R.id.result);
+        inputEdit = findViewById(R.id.editText1);
         resultText.setMovementMethod(new ScrollingMovementMethod());
         inputEdit.setMovementMethod(new ScrollingMovementMethod());
 
-        eraserInputButton = (ImageView) findViewById(R.id.eraser_view);
-        eraserResultButton = (ImageView) findViewById(R.id.eraser_result);
+        eraserInputButton = findViewById(R.id.eraser_view);
+        eraserResultButton = findViewById(R.id.eraser_result);
 
-        speakerButton = (ImageView) findViewById(R.id.speaker);
-        resultSpeakerButton = (ImageView) findViewById(R.id.result_speaker);
-        micButton = (ImageView) findViewById(R.id.microphone);
-        heartButton = (ImageView) findViewById(R.id.heart);
-        shareButton = (ImageView) findViewById(R.id.share);
-        copyButton = (ImageView) findViewById(R.id.copyText);
+        speakerButton = findViewById(R.id.speaker);
+        resultSpeakerButton = findViewById(R.id.result_speaker);
+        micButton = findViewById(R.id.microphone);
+        heartButton = findViewById(R.id.heart);
+        shareButton = findViewById(R.id.share);
+        copyButton = findViewById(R.id.copyText);
 
 
         speakerButton.setOnClickListener(this);
@@ -803,7 +802,7 @@ public class MainActivity extends AppCompatActivity
                 0.5f);
         rotate.setDuration(800);
         rotate.setInterpolator(new LinearInterpolator());
-        ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+        ImageView swapBtn = findViewById(R.id.swap);
         swapBtn.setOnClickListener(new OnClickListener() {
 
 
@@ -822,7 +821,7 @@ public class MainActivity extends AppCompatActivity
                     sourceLabel.startAnimation(myFadeInAnimation);
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
-                    ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+                    ImageView swapBtn = findViewById(R.id.swap);
                     swapBtn.startAnimation(rotate);
                     speakerButton.setVisibility(View.GONE);
                     resultSpeakerButton.setVisibility(View.VISIBLE);
@@ -837,7 +836,7 @@ public class MainActivity extends AppCompatActivity
                     sourceLabel.startAnimation(myFadeInAnimation);
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
-                    ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+                    ImageView swapBtn = findViewById(R.id.swap);
                     swapBtn.startAnimation(rotate);
                     speakerButton.setVisibility(View.GONE);
                     resultSpeakerButton.setVisibility(View.VISIBLE);
@@ -869,7 +868,7 @@ public class MainActivity extends AppCompatActivity
                     sourceLabel.startAnimation(myFadeInAnimation);
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
-                    ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+                    ImageView swapBtn = findViewById(R.id.swap);
                     swapBtn.startAnimation(rotate);
                 } else {
 
@@ -879,7 +878,7 @@ public class MainActivity extends AppCompatActivity
                     sourceLabel.startAnimation(myFadeInAnimation);
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
-                    ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+                    ImageView swapBtn = findViewById(R.id.swap);
                     swapBtn.startAnimation(rotate);
                 }
                 if (targetLabel.getText().toString().
@@ -909,7 +908,7 @@ public class MainActivity extends AppCompatActivity
                     sourceLabel.startAnimation(myFadeInAnimation);
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
-                    ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+                    ImageView swapBtn = findViewById(R.id.swap);
                     swapBtn.startAnimation(rotate);
 
                 } else {
@@ -919,7 +918,7 @@ public class MainActivity extends AppCompatActivity
                     sourceLabel.startAnimation(myFadeInAnimation);
                     targetLabel.startAnimation(myFadeOutAnimation);
                     targetLabel.startAnimation(myFadeInAnimation);
-                    ImageView swapBtn = (ImageView) findViewById(R.id.swap);
+                    ImageView swapBtn = findViewById(R.id.swap);
                     swapBtn.startAnimation(rotate);
                 }
                 if (targetLabel.getText().toString().
@@ -1151,8 +1150,8 @@ public class MainActivity extends AppCompatActivity
             if (storeVersion > appVersion) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         MainActivity.this);
-                builder.setTitle((getString(R.string.you_are_not_updated_title)));
-                builder.setMessage((getString(R.string.you_are_not_updated_message)));
+                builder.setTitle(getString(R.string.you_are_not_updated_title));
+                builder.setMessage(getString(R.string.you_are_not_updated_message));
                 builder.setIcon(getIconResId());
                 // Not cancelable, so the dialog closes only through one of the two buttons. Both
                 // buttons report the close to UpdatePrompt.

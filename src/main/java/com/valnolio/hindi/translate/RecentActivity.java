@@ -26,7 +26,7 @@ public class RecentActivity extends AppCompatActivity {
         final TranslationDbHelper translationDb = new TranslationDbHelper(this);
         final List<Translation> recentWords = translationDb.getRecentWords();
         final RecentListAdapter adapter = new RecentListAdapter(this, recentWords);
-        RecyclerView recentList = (RecyclerView) findViewById(R.id.recent_list);
+        RecyclerView recentList = findViewById(R.id.recent_list);
         recentList.setLayoutManager(new LinearLayoutManager(this));
         recentList.setAdapter(adapter);
 

@@ -151,7 +151,7 @@ public class SectionedWordAdapter extends ExpandableSectionAdapter<SectionedWord
         TextView headerName;
 
         public HeaderViewHolder(View itemView) {
-            super(itemView, (ImageView) itemView.findViewById(R.id.item_arrow));
+            super(itemView, itemView.findViewById(R.id.item_arrow));
             headerName = itemView.findViewById(R.id.item_header_name);
         }
 
