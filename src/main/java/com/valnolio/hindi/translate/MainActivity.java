@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity
             }
 
         } else if (id == R.id.nav_rate) {
-            new RateDialog(MainActivity.this).show2();
+            new RateDialog(MainActivity.this).show();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

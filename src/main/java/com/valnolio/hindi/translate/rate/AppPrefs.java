@@ -10,10 +10,7 @@ import android.content.SharedPreferences;
 public class AppPrefs {
 
 	private static String TAG = AppPrefs.class.getSimpleName();
-	/**
-	 * 0 is Context.MODE_PRIVATE.
-	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	SharedPreferences pref;
 	SharedPreferences.Editor editor;
 	Context _context;

@@ -21,7 +21,7 @@ public class RateDialog
 		this.context = context;
 	}
 
-	public void show2() {
+	public void show() {
 		String title = context.getString(R.string.rate_us_text);
 		// The positive button ("Hate it") leads to a feedback email and the neutral one ("Like
 		// it") to the store page.
@@ -41,14 +41,12 @@ public class RateDialog
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
-				new AlertDialog.Builder(context).setTitle("Feedback");
 				final Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto",
 						context.getString(R.string.emailid), null));
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.rate_app_text));
 				context.startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
 				break;
 			case DialogInterface.BUTTON_NEUTRAL:
-				new AlertDialog.Builder(context);
 				// Falls back to the web store page when no app handles the market: scheme.
 				try {
 					context.startActivity(new Intent(Intent.ACTION_VIEW,

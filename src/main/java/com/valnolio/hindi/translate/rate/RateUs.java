@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 
@@ -24,7 +25,7 @@ public class RateUs {
 
         boolean dontshowagain;
 
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         dontshowagain = prefs.getBoolean("dontshowagain", false);
         if (!dontshowagain) {
             final SharedPreferences.Editor editor = prefs.edit();
@@ -43,9 +44,8 @@ public class RateUs {
 
             // Wait at least 5 launches and 2 days before opening
             if (launch_count >= 5) {
-                // 86400000 ms is one day, so two days is 172800000 ms, which still fits in an int.
                 if (System.currentTimeMillis() >= date_firstLaunch +
-                        (86400000 * 2)) {
+                        (DateUtils.DAY_IN_MILLIS * 2)) {
                     showRateDialog(context, editor);
                 }
             }
