@@ -21,18 +21,18 @@ import java.util.List;
 public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.RecentViewHolder> {
 
     private Context context;
-    private List<Translation> favourites;
+    private List<Translation> recentWords;
     Translation selectedWord;
 
-    public RecentListAdapter(Context context, List<Translation> favouritesList) {
+    public RecentListAdapter(Context context, List<Translation> recentList) {
         this.context = context;
-        this.favourites = favouritesList;
+        this.recentWords = recentList;
         selectedWord = new Translation();
     }
 
     @Override
     public int getItemCount() {
-        return favourites.size();
+        return recentWords.size();
     }
 
     @Override
@@ -43,8 +43,8 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.Re
 
     @Override
     public void onBindViewHolder(RecentViewHolder holder, int position) {
-        holder.wordView.setText(favourites.get(position).getWord());
-        holder.meaningView.setText(favourites.get(position).getMeaning());
+        holder.wordView.setText(recentWords.get(position).getWord());
+        holder.meaningView.setText(recentWords.get(position).getMeaning());
         holder.meaningView.setVisibility(View.VISIBLE);
 
     }

@@ -270,11 +270,11 @@ public class SectionedWordAdapter extends ExpandableSectionAdapter<SectionedWord
          * Word item: type 1001. displayText joins word and meaning with one space, e.g. "cat" and
          * "kitten" give "cat kitten".
          */
-        public WordItem(String text, String post) {
+        public WordItem(String word, String meaning) {
             super(1001); // word with its meaning
-            this.displayText = text + " " + post;
-            this.word = text;
-            this.meaning = post;
+            this.displayText = word + " " + meaning;
+            this.word = word;
+            this.meaning = meaning;
 
         }
 

@@ -84,27 +84,27 @@ public class TranslationDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * key1 is not used. The query always looks for key 'first' and returns column 1 of the last
+	 * key is not used. The query always looks for key 'first' and returns column 1 of the last
 	 * matching row, or null when there is none.
 	 */
-	public String getFirstValue(String key1) {
+	public String getFirstValue(String key) {
 		Cursor cursor = this.getReadableDatabase()
 				.rawQuery("SELECT * FROM data where key = 'first'", null);
-		String loginName = null;
+		String value = null;
 		try {
 			if (cursor.moveToFirst()) {
 				do {
-					loginName = cursor.getString(1);
+					value = cursor.getString(1);
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
 		} catch (Exception e) {
-			return loginName;
+			return value;
 		} finally {
 			cursor.close();
 		}
 
-		return loginName;
+		return value;
 	}
 
 	/**
@@ -114,11 +114,7 @@ public class TranslationDbHelper extends SQLiteOpenHelper {
 	public void prepareDatabase() {
 
 		boolean dbExist = dbFileExists();
-		if (dbExist) {
-		}
-
-		boolean dbExist1 = dbFileExists();
-		if (!dbExist1) {
+		if (!dbExist) {
 
 			// By calling this method and empty database will be created into the default system path
 			// of your application so we are going to be able to overwrite that database with our database.
