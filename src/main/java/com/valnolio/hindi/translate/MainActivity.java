@@ -1134,8 +1134,7 @@ public class MainActivity extends AppCompatActivity
             return Float.valueOf(storeVersion);
         }
 
-        protected void checkForUpdate(Float result) {
-            Float storeVersion = result;
+        protected void checkForUpdate(Float storeVersion) {
             // If the package info cannot be read, appVersion stays 0.0, so any store version above
             // zero brings up the prompt.
             Float appVersion = 0.0f;

@@ -42,7 +42,7 @@ public class FavouriteListAdapter extends RecyclerView.Adapter<FavouriteListAdap
     }
 
     @Override
-    public FavouriteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FavouriteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.favourite_list_item, viewGroup, false);
         return new FavouriteViewHolder(view);
     }

@@ -36,7 +36,7 @@ public class RecentListAdapter extends RecyclerView.Adapter<RecentListAdapter.Re
     }
 
     @Override
-    public RecentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recent_list_item, viewGroup, false);
         return new RecentViewHolder(view);
     }

@@ -47,7 +47,6 @@ public class SectionedWordAdapter extends ExpandableSectionAdapter<SectionedWord
      * 7up. Every word must be non-empty, since charAt(0) throws on an empty string.
      */
     private List<WordItem> buildItems() {
-        words = new ArrayList<>();
         favouriteDb = new TranslationDbHelper(this.context);
         words = favouriteDb.getFavouriteWords();
         items = new ArrayList<>();
