@@ -524,8 +524,7 @@ public class MainActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case speechRequestCode: {
-                // Only the first, top-ranked match is used, and it replaces the
-                // whole input text.
+                // Only the first, top-ranked match is used, and it replaces the whole input text.
                 if (resultCode == RESULT_OK && null != data) {
                     ArrayList<String> resultVoiceInputs = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
